@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -30,7 +31,7 @@ public class StandaloneWindowsTest {
         } finally {
             Files.delete(layout.toPath());
         }
-        JTextField name = Swing.await(javax.swing.JFrame.class, JTextField.class);
+        JTextField name = Swing.await(JFrame.class, JTextField.class);
         assertEquals("Bob", name.getText());
         Swing.button(name.getTopLevelAncestor(), "Start");
     }
@@ -38,7 +39,7 @@ public class StandaloneWindowsTest {
     @Test
     public void olderDesignerShowsThirtyRowsOfNineColumnsWithTheTypeList() throws Exception {
         new GuiConfiguratorBak().process();
-        JTable table = Swing.await(javax.swing.JFrame.class, JTable.class);
+        JTable table = Swing.await(JFrame.class, JTable.class);
         assertEquals(30, table.getRowCount());
         assertEquals(9, table.getColumnCount());
         assertTrue(Swing.onEdt(() -> table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2)) instanceof JComboBox);
