@@ -75,8 +75,9 @@ public final class Swing {
         while (System.currentTimeMillis() < end) {
             T found = onEdt(() -> {
                 for (Window w : Window.getWindows()) {
-                    if (window.isInstance(w) && w.isShowing() && !all(w, type).isEmpty()) {
-                        return all(w, type).get(0);
+                    List<T> held = window.isInstance(w) && w.isShowing() ? all(w, type) : List.of();
+                    if (!held.isEmpty()) {
+                        return held.get(0);
                     }
                 }
                 return null;
