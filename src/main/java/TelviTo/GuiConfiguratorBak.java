@@ -38,35 +38,35 @@ public class GuiConfiguratorBak {
 			public Component getTableCellRendererComponent(JTable table, Object value,
 					boolean isSelected, boolean hasFocus, int row, int column)
 			{
-				// Reads the backing array, not the value argument, so row must index guiConfigMat.
-				String[] cols = guiConfigMat[row];
+				// The model keeps its own copy of guiConfigMat, so the cell's value is read from it.
+				String cell = value == null ? null : value.toString();
 				if(column == 2) {
 					JComboBox jcb = new JComboBox(GuiParser.GuiType.values());
-					if(cols[2] != null)
-						jcb.setSelectedItem(GuiParser.GuiType.valueOf(cols[2]));
+					if(cell != null)
+						jcb.setSelectedItem(GuiParser.GuiType.valueOf(cell));
 					return jcb;
 				}
 				else if(column == 4) {
-					return new JTextField(cols[column]);
+					return new JTextField(cell);
 				}
-				return new JTextField(cols[column]);
+				return new JTextField(cell);
 			}
 		};
 		TableCellEditor tce = new TableCellEditor(){
 
 			@Override
 			public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-				String[] cols = guiConfigMat[row];
+				String cell = value == null ? null : value.toString();
 				if(column == 2) {
 					JComboBox jcb = new JComboBox(GuiParser.GuiType.values());
-					if(cols[2] != null)
-						jcb.setSelectedItem(GuiParser.GuiType.valueOf(cols[2]));
+					if(cell != null)
+						jcb.setSelectedItem(GuiParser.GuiType.valueOf(cell));
 					return jcb;
 				}
 				else if(column == 4) {
-					return new JTextField(cols[column]);
+					return new JTextField(cell);
 				}
-				return new JTextField(cols[column]);
+				return new JTextField(cell);
 			}
 
 			@Override

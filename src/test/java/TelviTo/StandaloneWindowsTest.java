@@ -43,5 +43,9 @@ public class StandaloneWindowsTest {
         assertEquals(30, table.getRowCount());
         assertEquals(9, table.getColumnCount());
         assertTrue(Swing.onEdt(() -> table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2)) instanceof JComboBox);
+        assertEquals(GuiParser.GuiType.Text, Swing.onEdt(() -> {
+            table.setValueAt("Text", 0, 2);
+            return ((JComboBox<?>) table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2)).getSelectedItem();
+        }));
     }
 }
