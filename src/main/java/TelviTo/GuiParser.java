@@ -511,39 +511,42 @@ public class GuiParser {
         BufferedReader br = new BufferedReader(new FileReader(inFile));
         String inLine;
         ArrayList<ComponentItem> ciArr = new ArrayList<>();
-        while ((inLine = br.readLine()) != null) {
-            if (inLine.startsWith("#Exe")) {
-                path2Exe = inLine.split("\t")[1].trim();
-                continue;
-            }
-            if (inLine.startsWith("#Dependency")) {
-                path2Dependency = inLine.split("\t")[1].trim();
-                continue;
-            }
-            if (inLine.startsWith("#scriptName")) {
-                scriptName = inLine.split("\t")[1];
-                continue;
-            }
-            if (inLine.startsWith("#scriptContent")) {
-                String scriptContent = inLine.split("\t")[1];
-                StringBuilder sb = new StringBuilder();
-                for (String curLine : scriptContent.split("###Line Switch###")) {
-                    sb.append(curLine);
-                    sb.append("\n");
+        try {
+            while ((inLine = br.readLine()) != null) {
+                if (inLine.startsWith("#Exe")) {
+                    path2Exe = inLine.split("\t")[1].trim();
+                    continue;
                 }
-                scriptInfo = sb.toString();
-                continue;
+                if (inLine.startsWith("#Dependency")) {
+                    path2Dependency = inLine.split("\t")[1].trim();
+                    continue;
+                }
+                if (inLine.startsWith("#scriptName")) {
+                    scriptName = inLine.split("\t")[1];
+                    continue;
+                }
+                if (inLine.startsWith("#scriptContent")) {
+                    String scriptContent = inLine.split("\t", 2)[1];
+                    StringBuilder sb = new StringBuilder();
+                    for (String curLine : scriptContent.split("###Line Switch###")) {
+                        sb.append(curLine);
+                        sb.append("\n");
+                    }
+                    scriptInfo = sb.toString();
+                    continue;
+                }
+                if (inLine.startsWith("#")) {
+                    continue;
+                }
+                ComponentItem ci = ComponentItem.parseLine(inLine);
+                if (ci == null) {
+                    continue;
+                }
+                ciArr.add(ci);
             }
-            if (inLine.startsWith("#")) {
-                continue;
-            }
-            ComponentItem ci = ComponentItem.parseLine(inLine);
-            if (ci == null) {
-                continue;
-            }
-            ciArr.add(ci);
+        } finally {
+            br.close();
         }
-        br.close();
         JPanel layoutPanel = parse(ciArr);
         return layoutPanel;
     }

@@ -39,7 +39,7 @@ import toolsKit.DeleteFileUtil;
 public class PluginInjectTest {
 
     private static final String SCRIPT = "printf '%s\\n' \"$@\" > args.txt###Line Switch###"
-            + "for a; do case $a in --out=*) echo shown > \"${a#--out=}\";; esac; done";
+            + "\tfor a; do case $a in --out=*) echo shown > \"${a#--out=}\";; esac; done";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
