@@ -248,67 +248,72 @@ public class GuiConfigurator {
     }
 
     public void saveConfig(File outConfigFile) throws IOException {
-        BufferedWriter bw = new BufferedWriter(new FileWriter(outConfigFile));
-        // Write them out.
-
-        // Exe file
-        File binFile = binFilePanel.fetchInputFile(true);
-        // A path naming an existing file is written absolute. Otherwise the typed text is written
-        // as is, so a value that is not a file still round-trips through loadConfig.
-        if (binFile.exists()) {
-            bw.write("#Exe\t" + binFile.getAbsolutePath());
-            bw.newLine();
-        } else {
-            bw.write("#Exe\t" + binFilePanel.getFileTextField().getText());
-            bw.newLine();
-        }
-        // write the dependency dir...
-        File packageDir = packUpDirectoryPanel.fetchInputFile(true);
-        // Unlike #Exe, the dependency line is written only for an existing directory and is absent
-        // from the file otherwise.
-        if (packageDir.exists()) {
-            bw.write("#Dependency\t" + packageDir.getAbsolutePath());
-            bw.newLine();
-        }
-
-        // script name
-        if (!scriptNameTextField.getText().trim().isEmpty()) {
-            bw.write("#scriptName\t" + scriptNameTextField.getText().trim());
-            bw.newLine();
-        }
-
-        // script content
-        if (!scriptContentTextArea.getText().trim().isEmpty()) {
-            // get lines
-            String[] lines = scriptContentTextArea.getText().trim().split("[\r\n]+");
-            // Line switch is "###Line Switch###".
-            bw.write("#scriptContent\t" + StringTools.join(lines, "###Line Switch###"));
-            // The whole script sits on this one line, with its lines joined by the switch marker
-            // so it stays a single tab-separated record.
-            bw.newLine();
-        }
-
-        // Component
+        // The rows are read before the file is opened, so a coordinate that is not a number leaves
+        // the file as it was.
         ArrayList<ComponentItem> ciArr = this.getComponentItemArr();
-        for (ComponentItem ci : ciArr) {
-            // Column order is no, flag, type, description, default, Start X, End X, Start Y, End
-            // Y. The coordinates are turned back into the 1-based inclusive values shown in the
-            // table.
-            bw.write(StringTools.join(new String[]{
-                Integer.toString(ci.no),
-                ci.flag,
-                ci.type,
-                ci.description,
-                ci.defaltVal,
-                Integer.toString(ci.startX + 1), // For Manual and programer, the start is 1
-                Integer.toString(ci.startX + ci.width), // For Manual and programer, the start is 1
-                Integer.toString(ci.startY + 1),
-                Integer.toString(ci.startY + ci.height)
-            },
-                    "\t"));
-            bw.newLine();
+        BufferedWriter bw = new BufferedWriter(new FileWriter(outConfigFile));
+        try {
+            // Write them out.
+
+            // Exe file
+            File binFile = binFilePanel.fetchInputFile(true);
+            // A path naming an existing file is written absolute. Otherwise the typed text is written
+            // as is, so a value that is not a file still round-trips through loadConfig.
+            if (binFile.exists()) {
+                bw.write("#Exe\t" + binFile.getAbsolutePath());
+                bw.newLine();
+            } else {
+                bw.write("#Exe\t" + binFilePanel.getFileTextField().getText());
+                bw.newLine();
+            }
+            // write the dependency dir...
+            File packageDir = packUpDirectoryPanel.fetchInputFile(true);
+            // Unlike #Exe, the dependency line is written only for an existing directory and is absent
+            // from the file otherwise.
+            if (packageDir.exists()) {
+                bw.write("#Dependency\t" + packageDir.getAbsolutePath());
+                bw.newLine();
+            }
+
+            // script name
+            if (!scriptNameTextField.getText().trim().isEmpty()) {
+                bw.write("#scriptName\t" + scriptNameTextField.getText().trim());
+                bw.newLine();
+            }
+
+            // script content
+            if (!scriptContentTextArea.getText().trim().isEmpty()) {
+                // get lines
+                String[] lines = scriptContentTextArea.getText().trim().split("[\r\n]+");
+                // Line switch is "###Line Switch###".
+                bw.write("#scriptContent\t" + StringTools.join(lines, "###Line Switch###"));
+                // The whole script sits on this one line, with its lines joined by the switch marker
+                // so it stays a single tab-separated record.
+                bw.newLine();
+            }
+
+            // Component
+            for (ComponentItem ci : ciArr) {
+                // Column order is no, flag, type, description, default, Start X, End X, Start Y, End
+                // Y. The coordinates are turned back into the 1-based inclusive values shown in the
+                // table.
+                bw.write(StringTools.join(new String[]{
+                    Integer.toString(ci.no),
+                    ci.flag,
+                    ci.type,
+                    ci.description,
+                    ci.defaltVal,
+                    Integer.toString(ci.startX + 1), // For Manual and programer, the start is 1
+                    Integer.toString(ci.startX + ci.width), // For Manual and programer, the start is 1
+                    Integer.toString(ci.startY + 1),
+                    Integer.toString(ci.startY + ci.height)
+                },
+                        "\t"));
+                bw.newLine();
+            }
+        } finally {
+            bw.close();
         }
-        bw.close();
     }
 
     public ArrayList<ComponentItem> getComponentItemArr() {
@@ -356,56 +361,65 @@ public class GuiConfigurator {
         BufferedReader br = new BufferedReader(new FileReader(inFile));
         String inLine;
         ArrayList<ComponentItem> ciArr = new ArrayList<>();
-        while ((inLine = br.readLine()) != null) {
-            if (inLine.startsWith("#Exe")) {
-                // keep the trailing empty field when no binary path was saved
-                String binFilePath = inLine.split("\t", -1)[1];
-                this.binFilePanel.getFileTextField().setText(binFilePath);
-                continue;
-            }
-
-            // dependency
-            if (inLine.startsWith("#Dependency")) {
-                // The other headers are split without a limit. saveConfig writes them only when
-                // their value is non-empty, so a field after the tab is expected.
-                String dependencyDir = inLine.split("\t")[1];
-                this.packUpDirectoryPanel.getFileTextField().setText(dependencyDir);
-                continue;
-            }
-
-            // script name
-            if (inLine.startsWith("#scriptName")) {
-                String scriptName = inLine.split("\t")[1];
-                this.scriptNameTextField.setText(scriptName);
-                continue;
-            }
-            // script Content
-            if (inLine.startsWith("#scriptContent")) {
-                String scriptContent = inLine.split("\t")[1];
-                StringBuilder sb = new StringBuilder();
-                // Each stored piece gets a newline back, so the restored script ends with a
-                // newline. Blank lines, dropped when saving by the split on runs of CR/LF, stay
-                // dropped.
-                for (String curLine : scriptContent.split("###Line Switch###")) {
-                    sb.append(curLine);
-                    sb.append("\n");
+        // saveConfig leaves out the dependency and script lines when they are empty, so their
+        // absence clears what an earlier config filled in.
+        this.packUpDirectoryPanel.getFileTextField().setText("");
+        this.scriptNameTextField.setText("");
+        this.scriptContentTextArea.setText("");
+        try {
+            while ((inLine = br.readLine()) != null) {
+                if (inLine.startsWith("#Exe")) {
+                    // keep the trailing empty field when no binary path was saved
+                    String binFilePath = inLine.split("\t", -1)[1];
+                    this.binFilePanel.getFileTextField().setText(binFilePath);
+                    continue;
                 }
-                this.scriptContentTextArea.setText(sb.toString());
-                continue;
-            }
 
-            if (inLine.startsWith("#")) {
-                continue;
+                // dependency
+                if (inLine.startsWith("#Dependency")) {
+                    // The dependency and script name are split without a limit. saveConfig writes
+                    // them only when their value is non-empty, so a field after the tab is expected.
+                    String dependencyDir = inLine.split("\t")[1];
+                    this.packUpDirectoryPanel.getFileTextField().setText(dependencyDir);
+                    continue;
+                }
+
+                // script name
+                if (inLine.startsWith("#scriptName")) {
+                    String scriptName = inLine.split("\t")[1];
+                    this.scriptNameTextField.setText(scriptName);
+                    continue;
+                }
+                // script Content
+                if (inLine.startsWith("#scriptContent")) {
+                    // Split at the first tab only: the script's own tabs belong to its content.
+                    String scriptContent = inLine.split("\t", 2)[1];
+                    StringBuilder sb = new StringBuilder();
+                    // Each stored piece gets a newline back, so the restored script ends with a
+                    // newline. Blank lines, dropped when saving by the split on runs of CR/LF, stay
+                    // dropped.
+                    for (String curLine : scriptContent.split("###Line Switch###")) {
+                        sb.append(curLine);
+                        sb.append("\n");
+                    }
+                    this.scriptContentTextArea.setText(sb.toString());
+                    continue;
+                }
+
+                if (inLine.startsWith("#")) {
+                    continue;
+                }
+                // Lines that are neither a known header nor another # line go to
+                // ComponentItem.parseLine, and a null result skips the line.
+                ComponentItem ci = ComponentItem.parseLine(inLine);
+                if (ci == null) {
+                    continue;
+                }
+                ciArr.add(ci);
             }
-            // Lines that are neither a known header nor another # line go to
-            // ComponentItem.parseLine, and a null result skips the line.
-            ComponentItem ci = ComponentItem.parseLine(inLine);
-            if (ci == null) {
-                continue;
-            }
-            ciArr.add(ci);
+        } finally {
+            br.close();
         }
-        br.close();
 
         // parse to GUI
         int i = 0;
@@ -451,7 +465,7 @@ public class GuiConfigurator {
                 endYTextField.setText(Integer.toString(ci.startY + ci.height));
             } else {
                 flagTextField.setText("");
-                typeComboBox.setSelectedItem("CheckBox");
+                typeComboBox.setSelectedItem(GuiParser.GuiType.CheckBox);
                 descriptionTextField.setText("");
                 defaultValueTextField.setText("");
                 startXTextField.setText("");

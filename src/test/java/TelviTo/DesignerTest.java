@@ -129,7 +129,7 @@ public class DesignerTest {
         File binary = tmp.newFile("tool");
         File folder = tmp.newFolder("attach");
         Designer saved = Designer.create();
-        saved.program(binary.getPath(), folder.getPath(), "run.sh", "echo a\necho b\n");
+        saved.program(binary.getPath(), folder.getPath(), "run.sh", "echo a\n\techo b\n");
         saved.fill(1, "-i", InFilePath, "Input", "in.txt", "1", "2", "1", "1");
         saved.fill(2, "--fast", CheckBox, "Fast", "true", "2", "2", "2", "3");
         saved.fill(3, "-x", None, "", "");
@@ -139,7 +139,7 @@ public class DesignerTest {
         assertTrue(Swing.dismissMessage().startsWith("All config is exported to"));
 
         assertEquals(List.of("#Exe\t" + binary.getAbsolutePath(), "#Dependency\t" + folder.getAbsolutePath(),
-                "#scriptName\trun.sh", "#scriptContent\techo a###Line Switch###echo b",
+                "#scriptName\trun.sh", "#scriptContent\techo a###Line Switch###\techo b",
                 "1\t-i\tInFilePath\tInput\tin.txt\t1\t2\t1\t1", "2\t--fast\tCheckBox\tFast\ttrue\t2\t2\t2\t3"),
                 Files.readAllLines(config.toPath()));
 
@@ -154,13 +154,22 @@ public class DesignerTest {
         assertEquals(binary.getAbsolutePath(), loaded.bin().getText());
         assertEquals(folder.getAbsolutePath(), loaded.attachmentFolder().getText());
         assertEquals("run.sh", loaded.scriptName().getText());
-        assertEquals("echo a\necho b\n", loaded.script().getText());
+        assertEquals("echo a\n\techo b\n", loaded.script().getText());
         String[] cleared = loaded.values(5);
         for (int column : new int[]{0, 2, 3, 4, 5, 6, 7}) {
             assertEquals("", cleared[column]);
         }
         assertEquals("tool  run.sh  -i [1]  --fast", loaded.command().getText().trim());
         assertFalse(Swing.all(loaded.preview, FileInputPanel.class).isEmpty());
+
+        // A config without folder and script lines leaves none of the earlier ones behind.
+        File plain = tmp.newFile("plain.config.txt");
+        Files.writeString(plain.toPath(), "#Exe\tsh\n");
+        Swing.clickLater(loaded.button("Load Config"));
+        Swing.choose(plain);
+        Swing.onEdt(() -> { });
+        assertEquals(List.of("", "", ""), List.of(loaded.attachmentFolder().getText(), loaded.scriptName().getText(),
+                loaded.script().getText()));
     }
 
     @Test
