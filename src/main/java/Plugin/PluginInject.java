@@ -28,11 +28,11 @@ public class PluginInject implements PluginInterface{
         try {
             // DIY.txt and GUI.config.txt are both looked up under the path located from
             // GuiConfigurator's jar, not the working directory.
-            String designingMode = getProgramPath.getJarRealPath(GuiConfigurator.class);
+            String jarDir = getProgramPath.getJarRealPath(GuiConfigurator.class);
             
-            System.err.println("???:" + new File(designingMode+File.separator+"DIY.txt").getAbsolutePath());
+            System.err.println("???:" + new File(jarDir+File.separator+"DIY.txt").getAbsolutePath());
             // A DIY.txt next to the jar switches to the interactive configurator; otherwise the saved GUI config is parsed
-            if(new File(designingMode+File.separator+"DIY.txt").exists())
+            if(new File(jarDir+File.separator+"DIY.txt").exists())
             {
                 
                 GuiConfigurator gcf = new GuiConfigurator();
@@ -41,7 +41,7 @@ public class PluginInject implements PluginInterface{
             }else{
             
                 GuiParser gp = new GuiParser();
-                return gp.parse(new File(designingMode+File.separator+"GUI.config.txt"));
+                return gp.parse(new File(jarDir+File.separator+"GUI.config.txt"));
             }
             
         } catch (IOException ex) {
@@ -56,10 +56,10 @@ public class PluginInject implements PluginInterface{
     @Override
     public String getPluginName() {
         
-        String designingMode = getProgramPath.getJarRealPath(GuiConfigurator.class);
+        String jarDir = getProgramPath.getJarRealPath(GuiConfigurator.class);
         // The plugin name is the last path component, so renaming that jar or folder renames the
         // plugin.
-        return new File(designingMode).getName();
+        return new File(jarDir).getName();
     }
     
 }
