@@ -72,21 +72,21 @@ public class GuiParser {
     public JPanel parse(ArrayList<ComponentItem> ciArr) throws IOException {
         System.err.println("in parsing.............");
         //get x and y size
-        int rowNum = 0;
-        int colNum = 0;
+        int xSize = 0;
+        int ySize = 0;
         for (ComponentItem ci : ciArr) {
             if (GuiType.valueOf(ci.type) == GuiType.Parameter) {
                 continue;
             }
-            if (rowNum < ci.startX + ci.width) {
-                rowNum = ci.startX + ci.width;
+            if (xSize < ci.startX + ci.width) {
+                xSize = ci.startX + ci.width;
             }
-            if (colNum < ci.startY + ci.height) {
-                colNum = ci.startY + ci.height;
+            if (ySize < ci.startY + ci.height) {
+                ySize = ci.startY + ci.height;
             }
         }
         //build a matrix to record the used area.
-        boolean[][] fillMat = new boolean[rowNum][colNum];
+        boolean[][] fillMat = new boolean[xSize][ySize];
 
         //build a layout for JPanel
         GridBagLayout gbl = new GridBagLayout();
@@ -239,8 +239,8 @@ public class GuiParser {
         }
 
         //2, fill the whole qua with filler
-        for (int x = 0; x < rowNum; x++) {
-            for (int y = 0; y < colNum; y++) {
+        for (int x = 0; x < xSize; x++) {
+            for (int y = 0; y < ySize; y++) {
                 if (!fillMat[x][y]) {
                     gbc.gridx = x;
                     gbc.gridwidth = 1;
@@ -467,8 +467,8 @@ public class GuiParser {
             }
         });
         gbc.gridx = 0;
-        gbc.gridwidth = rowNum + 1;
-        gbc.gridy = colNum + 1;
+        gbc.gridwidth = xSize + 1;
+        gbc.gridy = ySize + 1;
         gbc.gridheight = 1;
 
         gbc.weightx = 1;
