@@ -98,10 +98,6 @@ public class GuiParser {
         gbc.weighty = 1;
         gbc.fill = GridBagConstraints.BOTH;
 
-        gbc.weightx = 1;
-        gbc.weighty = 1;
-        gbc.fill = GridBagConstraints.BOTH;
-
         //1, add the defined GUI component and set the corresponding filling array value.
         for (ComponentItem ci : ciArr) {
             //set the corresponding filling array value
@@ -332,7 +328,7 @@ public class GuiParser {
                         }
                     } else if (gt == GuiType.Choice) {
                         if (ci.flag.endsWith("=")) {
-                            commandArr.add(ci.flag + (String) ((JComboBox) ci.jComponent).getSelectedItem());
+                            commandArr.add(ci.flag + ((JComboBox) ci.jComponent).getSelectedItem());
                         } else {
                             if (!ci.flag.trim().isEmpty()) {
                                 commandArr.add(ci.flag);
@@ -547,8 +543,7 @@ public class GuiParser {
         } finally {
             br.close();
         }
-        JPanel layoutPanel = parse(ciArr);
-        return layoutPanel;
+        return parse(ciArr);
     }
 
     /**
