@@ -731,10 +731,10 @@ public class GuiConfigurator {
                         curJt.addActionListener(al);
                     }
                 } else if (curJc instanceof JComboBox) {
-                    JComboBox curJt = (JComboBox) curJc;
-                    curJt.addActionListener(ac);
+                    JComboBox curJcb = (JComboBox) curJc;
+                    curJcb.addActionListener(ac);
                     if (al != null) {
-                        curJt.addActionListener(al);
+                        curJcb.addActionListener(al);
                     }
 
                     // Monitor the select 
@@ -763,7 +763,7 @@ public class GuiConfigurator {
                             }
                         }
                     }
-                    curJt.addActionListener(new typeSelectRenderAc(jComonentArr.get(curComponentIndex)));
+                    curJcb.addActionListener(new typeSelectRenderAc(jComonentArr.get(curComponentIndex)));
                 }
             }
         }
@@ -827,8 +827,8 @@ public class GuiConfigurator {
         private void swapValue(JComponent[] upJc, JComponent[] downJc) {
             // Setting the combo index below fires the combo's action listeners, so field colors
             // follow the swapped types.
-            String Value = ((JTextField) upJc[1]).getText();
-            int seletectIndex = ((JComboBox) upJc[2]).getSelectedIndex();
+            String flag = ((JTextField) upJc[1]).getText();
+            int selectedIndex = ((JComboBox) upJc[2]).getSelectedIndex();
             String description = ((JTextField) upJc[3]).getText();
             String defaultValue = ((JTextField) upJc[4]).getText();
             String startX = ((JTextField) upJc[5]).getText();
@@ -845,8 +845,8 @@ public class GuiConfigurator {
             ((JTextField) upJc[7]).setText(((JTextField) downJc[7]).getText());
             ((JTextField) upJc[8]).setText(((JTextField) downJc[8]).getText());
 
-            ((JTextField) downJc[1]).setText(Value);
-            ((JComboBox) downJc[2]).setSelectedIndex(seletectIndex);
+            ((JTextField) downJc[1]).setText(flag);
+            ((JComboBox) downJc[2]).setSelectedIndex(selectedIndex);
             ((JTextField) downJc[3]).setText(description);
             ((JTextField) downJc[4]).setText(defaultValue);
             ((JTextField) downJc[5]).setText(startX);
